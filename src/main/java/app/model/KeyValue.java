@@ -1,0 +1,24 @@
+package app.model;
+
+import c.e.b.m.m;
+
+/**
+ * Plain fields and a no-argument constructor, filled field by field.
+ */
+@m
+public class KeyValue {
+
+    public String key;
+    public String value;
+
+    public KeyValue() {}
+
+    /**
+     * name is ignored; only key and value are stored.
+     */
+    public KeyValue(String name, String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+}
