@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.RoundedBitmapTarget;
 
-import c.c.a.c_2;
-import c.c.a.g;
-import c.c.a.j;
-import c.c.a.n;
+import com.bumptech.glide.Glide;
 
 import com.garvora.messagechatnewdesign.R;
 
@@ -74,14 +71,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Any exception while building or starting the image load is swallowed, leaving the
             // cell without a new image while the animations below still run.
             try {
-                g request = j.b(context).a(Integer.valueOf(imageResource));
-                n.c_2 optionsApplier = request.G;
-                c_2 bitmapRequest = new c_2<>(request, request.E, request.F, optionsApplier);
-                n.a(optionsApplier.this$0);
-                bitmapRequest.d();
                 // The same ImageView is passed twice, once as the view for the base target and
                 // once as the one that gets the drawable.
-                bitmapRequest.a(new RoundedBitmapTarget(view, context, view));
+                Glide.with(context).asBitmap().load(Integer.valueOf(imageResource)).centerCrop()
+                        .into(new RoundedBitmapTarget(view, context, view));
             } catch (Exception e) {
             }
 

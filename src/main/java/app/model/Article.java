@@ -1,6 +1,6 @@
 package app.model;
 
-import c.e.b.m.m;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,9 +8,10 @@ import java.util.Map;
 /**
  * tags starts empty rather than null, and count starts at zero.
  */
-@m
+@IgnoreExtraProperties
 public class Article {
 
+    public String author;
     public String imageUrl;
     public String title;
     public String subtitle;

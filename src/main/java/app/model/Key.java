@@ -1,8 +1,8 @@
 package app.model;
 
-import c.e.b.m.m;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@m
+@IgnoreExtraProperties
 public class Key {
 
     public String name;

@@ -1,11 +1,11 @@
 package app.model;
 
-import c.e.b.m.m;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Plain fields and a no-argument constructor, filled field by field.
  */
-@m
+@IgnoreExtraProperties
 public class KeyValue {
 
     public String key;

@@ -14,8 +14,8 @@ public class FirstOptionClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Calls f on the activity's current upload task; uploadTask must be set before this option
+        // Cancels the activity's current upload task; uploadTask must be set before this option
         // is chosen.
-        activity.uploadTask.f();
+        activity.uploadTask.cancel();
     }
 }

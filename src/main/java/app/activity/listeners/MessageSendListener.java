@@ -1,13 +1,15 @@
 package app.activity.listeners;
 
-import c.e.b.m.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.Key;
 import app.model.KeyValue;
 
 import com.garvora.messagechatnewdesign.Activities.Room_Activity;
 
-public class MessageSendListener implements u {
+public class MessageSendListener implements ValueEventListener {
 
     public final Room_Activity activity;
     public final String userId;
@@ -18,14 +20,14 @@ public class MessageSendListener implements u {
     }
 
     @Override
-    public void a(c.e.b.m.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // The snapshot supplies the sender's name; the message text is read from the field at
         // callback time.
-        Key mKey = c.e.b.m.y.z0.p.a_2.b(dataSnapshot.a.c_4.getValue(), Key.class);
+        Key mKey = dataSnapshot.getValue(Key.class);
         String name = mKey.name;
         String message = activity.commentField.getText().toString();
         KeyValue keyValue = new KeyValue(userId, name, message);
-        activity.commentsRef.c().a(keyValue);
+        activity.commentsRef.push().setValue(keyValue);
         // Cleared only after the comment has been handed to commentsRef, so its text is captured
         // first.
         activity.commentField.setText(null);
@@ -35,6 +37,6 @@ public class MessageSendListener implements u {
      * On error nothing is sent and the field keeps its text.
      */
     @Override
-    public void a(c.e.b.m.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -3,9 +3,11 @@ package app.activity.listeners;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.firebase.auth.FirebaseAuth;
 
-public class ProgressActivity extends b.b.k.l {
+public class ProgressActivity extends AppCompatActivity {
     public ProgressBar progressBar;
 
     /**
@@ -15,9 +17,10 @@ public class ProgressActivity extends b.b.k.l {
         progressBar = findViewById(loadingView);
     }
 
-    public String getUserId() {
+    // Not getUserId: Context has a hidden int getUserId() that the Android jar here exposes.
+    public String getUid() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        return auth.a().k();
+        return auth.getCurrentUser().getUid();
     }
 
     public void hideProgress() {

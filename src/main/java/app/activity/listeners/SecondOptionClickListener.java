@@ -14,8 +14,8 @@ public class SecondOptionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Calls j on the activity's current upload task; uploadTask must be set before this option
+        // Pauses the activity's current upload task; uploadTask must be set before this option
         // is chosen.
-        activity.uploadTask.j();
+        activity.uploadTask.pause();
     }
 }

@@ -3,11 +3,13 @@ package app.activity.listeners;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.e.b.k.b0.v;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 
 import com.garvora.messagechatnewdesign.Activities.New_User_Activity;
 
-public class SignUpListener implements c.e.a.a.j.d_2<c.e.b.k.c_2> {
+public class SignUpListener implements OnCompleteListener<AuthResult> {
 
     public final New_User_Activity activity;
 
@@ -16,13 +18,13 @@ public class SignUpListener implements c.e.a.a.j.d_2<c.e.b.k.c_2> {
     }
 
     @Override
-    public void a(c.e.a.a.j.h<c.e.b.k.c_2> task) {
+    public void onComplete(Task<AuthResult> task) {
         // Logs under the sign-in tag, with a createUser prefix to tell it apart.
-        Log.d("SignInActivity", "createUser:onComplete:" + task.e());
+        Log.d("SignInActivity", "createUser:onComplete:" + task.isSuccessful());
         // Hidden before branching, so the indicator clears on both outcomes.
         activity.hideProgress();
-        if (task.e()) {
-            New_User_Activity.onUserAuthenticated(activity, ((v) task.b()).c_4);
+        if (task.isSuccessful()) {
+            New_User_Activity.notifySignedIn(activity, task.getResult().getUser());
         } else {
             Toast.makeText(activity, "Sign Up Failed", Toast.LENGTH_SHORT).show();
         }

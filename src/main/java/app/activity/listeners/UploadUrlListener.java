@@ -2,9 +2,11 @@ package app.activity.listeners;
 
 import android.net.Uri;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.garvora.messagechatnewdesign.Activities.User_Detail_Activity;
 
-public class UploadUrlListener implements c.e.a.a.j.f {
+public class UploadUrlListener implements OnSuccessListener {
 
     public final DownloadUrlListener parent;
 
@@ -13,10 +15,10 @@ public class UploadUrlListener implements c.e.a.a.j.f {
     }
 
     @Override
-    public void a(Object downloadUri) {
+    public void onSuccess(Object downloadUri) {
         Uri uri = (Uri) downloadUri;
         // Same profile update as UserDetailUriListener, reaching the activity through the parent
         // DownloadUrlListener.
-        User_Detail_Activity.updateProfileImage(parent.activity, parent.activity.userId, String.valueOf(uri));
+        User_Detail_Activity.saveImageUri(parent.activity, parent.activity.userId, String.valueOf(uri));
     }
 }

@@ -19,6 +19,6 @@ public class DialogDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismisses the dialog first, then hands over to the activity's app rating prompt.
         dialog.dismiss();
-        MainActivity.promptAppRating(activity);
+        activity.checkAppRating();
     }
 }

@@ -33,15 +33,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.CityClickListener;
-import app.CreateRoomClickListener;
-import app.SheetDismissListener;
-import app.SliderTimer;
+import app.activity.listeners.ProgressActivity;
 import app.adapter.CityAdapter;
 import app.adapter.ImageGridAdapter;
-import app.base.BaseActivity;
 import app.model.Key;
 import app.model.Options;
+import app.ui.listeners.AutoScrollTask;
+import app.ui.listeners.DialogDismissClickListener;
+import app.ui.listeners.DismissClearListener;
+import app.ui.listeners.ItemClickListener;
+import app.ui.listeners.NoOpItemListener;
+import app.ui.listeners.PageChangeListener;
+import app.ui.listeners.TitleDescriptionSaveListener;
 
 import c.e.a.a.d.n.q;
 
@@ -59,6 +62,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 import com.garvora.messagechatnewdesign.Activities.AllRooms_Activity;
 import com.garvora.messagechatnewdesign.Activities.Room_Activity;
 
@@ -69,7 +74,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends ProgressActivity {
     public static int[] wallResIds =
             new int[] {R.drawable.wall1, R.drawable.wall2, R.drawable.wall3, R.drawable.wall4
             };
@@ -121,7 +126,7 @@ public class MainActivity extends BaseActivity {
         cityRecycler.setLayoutManager(linearLayoutManager);
         cityAdapter = new CityAdapter(this, tags);
         cityRecycler.setAdapter(cityAdapter);
-        cityAdapter.onItemClickListener = new CityClickListener(this);
+        cityAdapter.listener = new NoOpItemListener(this);
 
         //Adview code
         bannerAd = new AdView(this,
@@ -181,7 +186,7 @@ public class MainActivity extends BaseActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             ImageButton exit = dialog.findViewById(R.id.cancel);
-            exit.setOnClickListener(e -> dialog.dismiss());
+            exit.setOnClickListener(new DialogDismissClickListener(this, dialog));
             ImageView tutorialImage = dialog.findViewById(R.id.imagedialog);
             q.a(this,tutorialImage,R.drawable.wall);
             dialog.setCancelable(true);
@@ -217,7 +222,7 @@ public class MainActivity extends BaseActivity {
                 EditText editTextDesc =  bottomSheetLayout.findViewById(R.id.et_desc);
                 View buttonCreate =  bottomSheetLayout.findViewById(R.id.bt_create);
 
-                buttonCreate.setOnClickListener(new CreateRoomClickListener(MainActivity.this, editTextTitle, editTextDesc));
+                buttonCreate.setOnClickListener(new TitleDescriptionSaveListener(MainActivity.this, editTextTitle, editTextDesc));
 
                 bottomSheetDialog = new BottomSheetDialog(MainActivity.this,R.style.SheetDialog);
                 bottomSheetDialog.setContentView(bottomSheetLayout);
@@ -226,7 +231,7 @@ public class MainActivity extends BaseActivity {
                     bottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
                 bottomSheetDialog.show();
-                bottomSheetDialog.setOnDismissListener(new SheetDismissListener(MainActivity.this));
+                bottomSheetDialog.setOnDismissListener(new DismissClearListener(MainActivity.this));
             }
         });
 
@@ -265,25 +270,12 @@ public class MainActivity extends BaseActivity {
         addDots(dotsLayout,sliderAdapter.getCount(), 0);
         ((TextView) findViewById(R.id.title)).setText(items.get(0).label);
         ((TextView) findViewById(R.id.brief)).setText(items.get(0).description);
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
-
-            @Override
-            public void onPageSelected(int position) {
-                addDots(dotsLayout, sliderAdapter.getCount(), position);
-                ((TextView) findViewById(R.id.title)).setText(items.get(position).label);
-                ((TextView) findViewById(R.id.brief)).setText(items.get(position).description);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {}
-        });
+        pager.addOnPageChangeListener(new PageChangeListener(this, items));
 
         // The timer gets the page count so it can wrap around. It first fires after 3000 ms, and
         // onDestroy removes it through sliderRunnable.
         int i = sliderAdapter.getCount();
-        SliderTimer recursiveRunner = new SliderTimer(this, i);
+        AutoScrollTask recursiveRunner = new AutoScrollTask(this, i);
         sliderRunnable = recursiveRunner;
         handler.postDelayed(recursiveRunner, 3000);
 
@@ -407,12 +399,13 @@ public class MainActivity extends BaseActivity {
                             HashMap question = new HashMap();
                             Map<String, Object> userQuestion = new HashMap<>();
                             Map<String, Object> query = new HashMap<>();
-                            userQuestion.put("uid", userId);
-                            userQuestion.put("author", user.name);
+                            userQuestion.put("author", userId);
+                            userQuestion.put("subtitle", user.name);
                             userQuestion.put("title", title);
-                            userQuestion.put("body", body);
-                            userQuestion.put("starCount", 0);
-                            userQuestion.put("stars", question);
+                            userQuestion.put("summary", title);
+                            userQuestion.put("imageUrl", body);
+                            userQuestion.put("count", 0);
+                            userQuestion.put("tags", question);
 
                             // Both paths use the same push key, and a single updateChildren call
                             // writes them together. The post under /posts and its copy under
@@ -421,6 +414,7 @@ public class MainActivity extends BaseActivity {
                             query.put("/user-posts/" + userId + "/" + key, userQuestion);
                             databaseRef.updateChildren(query);
                             nextIntent = new Intent(MainActivity.this, Room_Activity.class);
+                            nextIntent.putExtra(Room_Activity.EXTRA_POST_KEY, key);
                             if (interstitialAd.isAdLoaded() && adShowCounter >= adShowThreshold) {
                                 showInterstitialWithProgress();
                                 adShowCounter = 0;
@@ -443,48 +437,23 @@ public class MainActivity extends BaseActivity {
         userRef.addListenerForSingleValueEvent(postListener);
     }
     public final void checkAppRating() {
-        d.a.a.a_2 appRate = d.a.a.a_2.a((Context) this);
-        appRate.c = 0;
-        appRate.d_4 = 1;
-        appRate.e = 1;
-        d.a.a.e_2 dialogOptions = appRate.b;
-        dialogOptions.a = false;
-        dialogOptions.a = true;
-        appRate.f = false;
-        appRate.b.a(new d.a.a.f() {
-            public void a(int which) {
-            }
-        });
-        // Remember the install date on the first launch
-        if (appRate.a.getSharedPreferences("android_rate_pref_file", 0)
-                .getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor editor = appRate.a.getSharedPreferences("android_rate_pref_file", 0).edit();
-            editor.putLong("android_rate_install_date", new Date().getTime());
-            editor.apply();
-        }
-        // Count this launch
-        Context context = appRate.a;
-        // The launch count grows by one on every call of this method, starting from 1.
-        int launchTimes = context.getSharedPreferences("android_rate_pref_file", 0)
-                .getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = context.getSharedPreferences("android_rate_pref_file", 0).edit();
-        launchEditor.putInt("android_rate_launch_times", launchTimes);
-        launchEditor.apply();
-        // Show the rate dialog in debug mode or once every condition is met
-        d.a.a.a_2 instance = d.a.a.a_2.g;
+        AppRate.with((Context) this)
+                .setInstallDays(0)
+                .setLaunchTimes(1)
+                .setRemindInterval(1)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
+                    public void onClickButton(int which) {
+                    }
+                })
+                // Remembers the install date on the first launch and counts this launch: the
+                // launch count grows by one on every call of this method, starting from 1.
+                .monitor();
         // The dialog is shown if debug mode is set. Otherwise the agree flag must be true (true
         // when absent), and the launch count must have reached the threshold set above as 1. Both
         // date checks against the stored install date and remind interval must also pass.
-        if (instance.f || (instance.a.getSharedPreferences("android_rate_pref_file", 0)
-                .getBoolean("android_rate_is_agree_show_dialog", true)
-                && instance.a.getSharedPreferences("android_rate_pref_file", 0)
-                .getInt("android_rate_launch_times", 0) >= instance.d_4
-                && d.a.a.a_2.a(instance.a.getSharedPreferences("android_rate_pref_file", 0)
-                .getLong("android_rate_install_date", 0L), instance.c)
-                && d.a.a.a_2.a(instance.a.getSharedPreferences("android_rate_pref_file", 0)
-                .getLong("android_rate_remind_interval", 0L), instance.e))) {
-            d.a.a.a_2.g.a(this);
-        }
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     public static class SliderAdapter extends PagerAdapter {
@@ -511,6 +480,21 @@ public class MainActivity extends BaseActivity {
             // Pages must be RelativeLayout instances; another view type as the page object fails
             // the cast.
             return view == (RelativeLayout) object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Each page is a RelativeLayout showing its item's drawable, held in priority.
+            Options item = items.get(position);
+            RelativeLayout page = new RelativeLayout(activity);
+            ImageView image = new ImageView(activity);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            q.a(activity, image, item.priority);
+            page.addView(image, new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            page.setOnClickListener(new ItemClickListener(this, item));
+            container.addView(page);
+            return page;
         }
 
         @Override

@@ -14,11 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.Article;
 import app.post.PostViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -44,7 +45,7 @@ import java.util.Random;
  * Lists rooms from one Firebase query picked by the "value" extra. Tapping a room opens
  * Room_Activity, sometimes after an interstitial ad.
  */
-public class AllRooms_Activity extends l {
+public class AllRooms_Activity extends AppCompatActivity {
     
     public DatabaseReference databaseRef;
     /**
@@ -103,14 +104,14 @@ public class AllRooms_Activity extends l {
             textView.setText("All Rooms");
 
         } else if (value.equals("toprooms")) {
-            String myUserId = getUserId();
-            // Firebase sorts ascending by starCount, so the least liked rooms come first in the
+            String myUserId = getUid();
+            // Firebase sorts ascending by count, so the least liked rooms come first in the
             // query result.
-            query = databaseRef.child("posts").orderByChild("starCount");
+            query = databaseRef.child("posts").orderByChild("count");
             textView.setText("Top Most Liked Rooms");
 
         } else if (value.equals("myrooms")) {
-            String userId = getUserId();
+            String userId = getUid();
             query = databaseRef.child("user-posts").child(userId);
             textView.setText("My Rooms");
 
@@ -126,9 +127,9 @@ public class AllRooms_Activity extends l {
         roomList.setHasFixedSize(true);
 
         //Use a linear layout manager
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.a(true);
-        layoutManager.b(true);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
 
         //Associate the LinearLayoutManager to the recyclerview
         roomList.setLayoutManager(layoutManager);
@@ -152,12 +153,12 @@ public class AllRooms_Activity extends l {
             }
 
             @Override
-            public PostViewHolder b(ViewGroup parent, int viewType) {
+            public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return createViewHolder(parent);
             }
 
             @Override
-            public void a(PostViewHolder postViewHolder, int position, Article article) {
+            public void onBindViewHolder(PostViewHolder postViewHolder, int position, Article article) {
                 // The row's database reference. Its key is passed on as "post_key" and is used to
                 // address both stored copies of the post.
                 final DatabaseReference postRef = getRef(position);
@@ -166,7 +167,7 @@ public class AllRooms_Activity extends l {
 
 
 
-                postViewHolder.a.setOnClickListener(new View.OnClickListener() {
+                postViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         nextIntent = new Intent(AllRooms_Activity.this, Room_Activity.class);
@@ -204,10 +205,10 @@ public class AllRooms_Activity extends l {
                 
                 // tags maps user ids to true for users who liked the post. A present key means the
                 // current user liked it.
-                if(article.tags.containsKey(getUserId())) {
-                    ((c.c.a.j) null).b(getApplicationContext()).a(Integer.valueOf(R.drawable.like)).a(postViewHolder.star);
+                if(article.tags.containsKey(getUid())) {
+                    Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.like)).into(postViewHolder.star);
                 }else{
-                    ((c.c.a.j) null).b(getApplicationContext()).a(Integer.valueOf(R.drawable.notlike)).a(postViewHolder.star);
+                    Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.notlike)).into(postViewHolder.star);
                 }
 
                 View.OnClickListener starClickListener = new View.OnClickListener() {
@@ -260,12 +261,12 @@ public class AllRooms_Activity extends l {
                 }
 
                 // Remove the like if the user already gave one, otherwise add it
-                if (p.tags.containsKey(getUserId())) {
+                if (p.tags.containsKey(getUid())) {
                     p.count = p.count-1;
-                    p.tags.remove(getUserId());
+                    p.tags.remove(getUid());
                 } else {
                     p.count = p.count + 1;
-                    p.tags.put(getUserId(), true);
+                    p.tags.put(getUid(), true);
 
                 }
 
@@ -331,8 +332,9 @@ public class AllRooms_Activity extends l {
         }
     }
 
-    public String getUserId() {
-        return FirebaseAuth.getInstance().a().k();
+    // Not getUserId: Context has a hidden int getUserId() that the Android jar here exposes.
+    public String getUid() {
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
 

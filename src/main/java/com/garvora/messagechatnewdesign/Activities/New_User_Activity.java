@@ -68,21 +68,21 @@ public class New_User_Activity extends ProgressActivity
     public void onStart() {
         super.onStart();
         // Check auth on Activity start
-        if (auth.a() != null) {
-            onUserSignedIn(auth.a());
+        if (auth.getCurrentUser() != null) {
+            onUserSignedIn(auth.getCurrentUser());
         }
     }
 
     public final void onUserSignedIn(FirebaseUser user) {
         // User is Signed in
-        String emailName = user.j();
+        String emailName = user.getEmail();
         String name = emailName;
         if (emailName.contains("@")){
           name =  emailName.split("@")[0];
         }
         // Write new user
-        String userId = user.k();
-        String email = user.j();
+        String userId = user.getUid();
+        String email = user.getEmail();
 
         Key useronline = new Key(name, email,"xxxx");
         // setValue replaces the whole users/<id> node on each sign-in, dropping any other fields
@@ -91,7 +91,7 @@ public class New_User_Activity extends ProgressActivity
 
         if(profileStart){
             Intent intent = new Intent(this, User_Detail_Activity.class);
-            intent.putExtra("id",user.k());
+            intent.putExtra("id",user.getUid());
             intent.putExtra("name",name);
             startActivity(intent);
         }else{
@@ -141,8 +141,8 @@ public class New_User_Activity extends ProgressActivity
                 showProgress();
                 String email = emailField.getText().toString();
                 String password = passwordField.getText().toString();
-                auth.b(email, password)
-                        .a(this, new SignInListener(this));
+                auth.signInWithEmailAndPassword(email, password)
+                        .addOnCompleteListener(this, new SignInListener(this));
             }
         } else if (i == R.id.buttonSignUp) {
             Log.d("SignInActivity", "signUp");
@@ -150,8 +150,8 @@ public class New_User_Activity extends ProgressActivity
                 showProgress();
                 String email = emailField.getText().toString();
                 String password = passwordField.getText().toString();
-                auth.a(email, password)
-                        .a(this, new SignUpListener(this));
+                auth.createUserWithEmailAndPassword(email, password)
+                        .addOnCompleteListener(this, new SignUpListener(this));
             }
 
         }

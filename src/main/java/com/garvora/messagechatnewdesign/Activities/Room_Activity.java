@@ -24,14 +24,13 @@ import app.activity.listeners.ProgressActivity;
 import app.model.Article;
 import app.model.KeyValue;
 
-import c.e.b.m.a_2;
-import c.e.b.m.b_2;
-import c.e.b.m.c_2;
-import c.e.b.m.h;
-import c.e.b.m.k;
-import c.e.b.m.p;
-import c.e.b.m.u;
-import c.e.b.m.y.t0;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -56,9 +55,9 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
 
     public static final String EXTRA_POST_KEY = "post_key";
 
-    public h postRef;
-    public h commentsRef;
-    public u postListener;
+    public DatabaseReference postRef;
+    public DatabaseReference commentsRef;
+    public ValueEventListener postListener;
     public String postKey;
     public CommentAdapter commentAdapter;
 
@@ -85,11 +84,11 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
         int i = v.getId();
         if (i == R.id.buttonPostComment) {
 
-            String uid = getUserId();
-                k.c().b()
-                        .a("users")
-                        .a(uid)
-                        .a(new MessageSendListener(this, uid));
+            String uid = getUid();
+                FirebaseDatabase.getInstance().getReference()
+                        .child("users")
+                        .child(uid)
+                        .addListenerForSingleValueEvent(new MessageSendListener(this, uid));
         }
     }
 
@@ -117,8 +116,8 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
 // Request an ad
         bannerAd.loadAd();
         // Built from "posts" and "post-comments", each followed by the same postKey.
-        postRef = k.c().b().a("posts").a(postKey);
-        commentsRef = k.c().b().a("post-comments").a(postKey);
+        postRef = FirebaseDatabase.getInstance().getReference().child("posts").child(postKey);
+        commentsRef = FirebaseDatabase.getInstance().getReference().child("post-comments").child(postKey);
 
         authorView = findViewById(R.id.postAuthor);
         // Loaded in onCreate so it has time to be ready by the time back is pressed. onBackPressed
@@ -131,7 +130,7 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
         commentList = findViewById(R.id.recyclerPostComments);
 
         commentButton.setOnClickListener(this);
-        commentList.setLayoutManager(new LinearLayoutManager(1,false));
+        commentList.setLayoutManager(new LinearLayoutManager(this, 1,false));
         // Any exception from create or prepare is swallowed. A fresh player is not playing, so
         // toggleMusic below starts looping playback as the screen opens.
         player  = new MediaPlayer();
@@ -152,11 +151,11 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
         super.onStart();
 
         // Add value event listener to the post
-        u postListener = new u() {
+        ValueEventListener postListener = new ValueEventListener() {
             @Override
-            public void a(b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Get Post object and use the values to update the UI
-                Article post = c.e.b.m.y.z0.p.a_2.a(dataSnapshot.a.c_4.getValue(), Article.class);
+                Article post = dataSnapshot.getValue(Article.class);
                 // The mapping is crosswise: subtitle fills the author view, summary the title, and
                 // imageUrl the body.
                 authorView.setText(post.subtitle);
@@ -165,16 +164,16 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // Getting Post failed, log a message
-                Log.w(TAG, "loadPost:onCancelled", databaseError.a());
+                Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
                 Toast.makeText(Room_Activity.this, "Failed to load post.",
                         Toast.LENGTH_SHORT).show();
             }
         };
         // Register the listener on the post query
-        p query = postRef;
-        query.a(new t0(query.a, postListener, query.a()));
+        Query query = postRef;
+        query.addValueEventListener(postListener);
 
         // Keep copy of post listener so we can remove it when app stops
         this.postListener = postListener;
@@ -192,7 +191,7 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
 
         // Remove post value event listener
         if (postListener != null) {
-            postRef.b(postListener);
+            postRef.removeEventListener(postListener);
         }
 
         // Clean up comments listener
@@ -221,8 +220,8 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
     public static class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
 
         public Context context;
-        public h commentsRef;
-        public a_2 commentListener;
+        public DatabaseReference commentsRef;
+        public ChildEventListener commentListener;
         public List<String> keys = new ArrayList<>();
         public List<KeyValue> comments = new ArrayList<>();
 
@@ -230,34 +229,34 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
          * The listener is registered here, so the adapter starts filling as soon as it exists.
          * cleanupListener has to be called to detach it.
          */
-        public CommentAdapter(final Context context, h ref) {
+        public CommentAdapter(final Context context, DatabaseReference ref) {
             this.context = context;
             commentsRef = ref;
             // Create child event listener
-            a_2 childEventListener = new a_2() {
+            ChildEventListener childEventListener = new ChildEventListener() {
                 @Override
-                public void b(b_2 dataSnapshot, String previousChildName) {
-                    Log.d(TAG, "onChildAdded:" + dataSnapshot.a());
+                public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
+                    Log.d(TAG, "onChildAdded:" + dataSnapshot.getKey());
 
                     // A new comment has been added, add it to the displayed list
-                    KeyValue comment = c.e.b.m.y.z0.p.a_2.a(dataSnapshot.a.c_4.getValue(), KeyValue.class);
+                    KeyValue comment = dataSnapshot.getValue(KeyValue.class);
 
                     // Update RecyclerView
-                    keys.add(dataSnapshot.a());
+                    keys.add(dataSnapshot.getKey());
                     // New comments are always appended, whatever previousChildName says, so
                     // display order is arrival order.
                     comments.add(comment);
-                    CommentAdapter.this.b(comments.size() - 1);
+                    CommentAdapter.this.notifyItemInserted(comments.size() - 1);
                 }
 
                 @Override
-                public void a(b_2 dataSnapshot, String previousChildName) {
-                    Log.d(TAG, "onChildChanged:" + dataSnapshot.a());
+                public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
+                    Log.d(TAG, "onChildChanged:" + dataSnapshot.getKey());
 
                     // A comment has changed, use the key to determine if we are displaying this
                     // comment and if so displayed the changed comment.
-                    KeyValue newComment = c.e.b.m.y.z0.p.a_2.a(dataSnapshot.a.c_4.getValue(), KeyValue.class);
-                    String commentKey = dataSnapshot.a();
+                    KeyValue newComment = dataSnapshot.getValue(KeyValue.class);
+                    String commentKey = dataSnapshot.getKey();
 
                     // indexOf is a linear search over keys. A key that is not there is logged and
                     // not inserted.
@@ -267,19 +266,19 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
                         comments.set(commentIndex, newComment);
 
                         // Update the RecyclerView
-                        CommentAdapter.this.a(commentIndex);
+                        CommentAdapter.this.notifyItemChanged(commentIndex);
                     } else {
                         Log.w(TAG, "onChildChanged:unknown_child:" + commentKey);
                     }
                 }
 
                 @Override
-                public void b(b_2 dataSnapshot) {
-                    Log.d(TAG, "onChildRemoved:" + dataSnapshot.a());
+                public void onChildRemoved(DataSnapshot dataSnapshot) {
+                    Log.d(TAG, "onChildRemoved:" + dataSnapshot.getKey());
 
                     // A comment has been removed, use the key to determine if we are displaying this
                     // comment and if so remove it.
-                    String commentKey = dataSnapshot.a();
+                    String commentKey = dataSnapshot.getKey();
 
                     int commentIndex = keys.indexOf(commentKey);
                     if (commentIndex > -1) {
@@ -288,30 +287,30 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
                         comments.remove(commentIndex);
 
                         // Update the RecyclerView
-                        CommentAdapter.this.c(commentIndex);
+                        CommentAdapter.this.notifyItemRemoved(commentIndex);
                     } else {
                         Log.w(TAG, "onChildRemoved:unknown_child:" + commentKey);
                     }
                 }
 
                 @Override
-                public void c(b_2 dataSnapshot, String previousChildName) {
-                    Log.d(TAG, "onChildMoved:" + dataSnapshot.a());
+                public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
+                    Log.d(TAG, "onChildMoved:" + dataSnapshot.getKey());
 
                     // A comment has changed position; the displayed list is left as it is.
-                    KeyValue movedComment = c.e.b.m.y.z0.p.a_2.a(dataSnapshot.a.c_4.getValue(), KeyValue.class);
-                    String commentKey = dataSnapshot.a();
+                    KeyValue movedComment = dataSnapshot.getValue(KeyValue.class);
+                    String commentKey = dataSnapshot.getKey();
                 }
 
                 @Override
-                public void a(c_2 databaseError) {
-                    Log.w(TAG, "postComments:onCancelled", databaseError.a());
+                public void onCancelled(DatabaseError databaseError) {
+                    Log.w(TAG, "postComments:onCancelled", databaseError.toException());
                     Toast.makeText(context, "Failed to load comments.",
                             Toast.LENGTH_SHORT).show();
                 }
             };
             // Register the child listener on the comments reference
-            ref.a(new c.e.b.m.y.b_2(ref.a, childEventListener, ref.a()));
+            ref.addChildEventListener(childEventListener);
 
             // Store reference to listener so it can be removed on app stop
             commentListener = childEventListener;
@@ -344,7 +343,7 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
          */
         public void cleanupListener() {
             if (commentListener != null) {
-                commentsRef.a(commentListener);
+                commentsRef.removeEventListener(commentListener);
             }
         }
     }

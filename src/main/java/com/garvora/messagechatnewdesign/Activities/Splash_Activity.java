@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.a.a.d.n.q;
 
@@ -25,7 +25,7 @@ import com.garvora.messagechatnewdesign.R;
  * Splash screen. On first start it shows a privacy dialog whose accept and decline buttons go to
  * the listed listeners. Otherwise it moves on after a delay.
  */
-public class Splash_Activity extends l
+public class Splash_Activity extends AppCompatActivity
 {
 
     public SharedPreferences preferences;

@@ -17,31 +17,31 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.e.a.a.d.n.q;
-import c.e.a.a.j.e_2;
-import c.e.a.a.j.f;
-import c.e.b.d_2;
-import c.e.b.m.h;
-import c.e.b.m.k;
-import c.e.b.t.a0;
-import c.e.b.t.b_2;
-import c.e.b.t.h0;
-import c.e.b.t.i;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnPausedListener;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.UploadTask;
 import app.activity.listeners.DownloadUrlListener;
 import app.activity.listeners.EmptyProgressListener;
 import app.activity.listeners.FailureListener;
 import app.activity.listeners.FirstOptionClickListener;
 import app.activity.listeners.ProgressPercentListener;
 import app.activity.listeners.SecondOptionClickListener;
-import app.activity.listeners.UserDetailUriListener;
 
 import com.garvora.messagechatnewdesign.MainActivity;
 import com.garvora.messagechatnewdesign.R;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,11 +50,11 @@ import java.util.List;
  * Profile picture screen. It uploads a gallery image or a bundled avatar under "photos", then
  * continues to MainActivity with the user name.
  */
-public class User_Detail_Activity extends l {
+public class User_Detail_Activity extends AppCompatActivity {
     public String userId,userName;
-    public h0 uploadTask;
-    public i storageReference;
-    public h userRef;
+    public UploadTask uploadTask;
+    public StorageReference storageReference;
+    public DatabaseReference userRef;
     public SharedPreferences preferences;
     //Permission
     public String permissions[] = {
@@ -70,58 +70,22 @@ public class User_Detail_Activity extends l {
         // Only permissions not yet granted are requested. Request code 10 is matched in
         // onRequestPermissionsResult.
         for (String p : permissions) {
-            int result = b.g.e.a_2.a(getApplicationContext(), p);
+            int result = ContextCompat.checkSelfPermission(getApplicationContext(), p);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(p);
             }
         }
         if (!permissionsNeeded.isEmpty()) {
-            b.g.d.a_2.a(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 10);
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 10);
         }
         // Both come from the launching intent. The name is also passed on to MainActivity.
         userId = getIntent().getStringExtra("id");
         userName = getIntent().getStringExtra("name");
         Toast.makeText(this,userName, Toast.LENGTH_SHORT).show();
-        d_2 app = d_2.f();
-        b_2 mStorage;
-            q.a(app != null, "You must call FirebaseApp.initialize() first.");
-            q.a(app != null, "Null is not a valid value for the FirebaseApp.");
-            app.a();
-            String url = app.c_4.a();
-
-            if (url == null) {
-                mStorage =  b_2.a(app, null);
-            }
-
-            // Use the bucket
-            else {
-                try {
-                    app.a();
-                    mStorage = b_2.a(app, q.d("gs://" + app.c_4.a()));/*supplied url and the FirebaseApp instance*/
-                } catch (UnsupportedEncodingException ex) {
-                    Log.e("FirebaseStorage", "Unable to parse bucket:" + url, ex);
-                    throw new IllegalArgumentException("The storage Uri could not be parsed.");
-                }
-            }
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        if (TextUtils.isEmpty(mStorage.c_4)) {
-            throw new IllegalStateException(
-                    "FirebaseApp was not initialized with a bucket name.");
-        }
-        Uri u = new Uri.Builder().scheme("gs").authority(mStorage.c_4).path("/").build();
-        q.a((Object) u, (Object) "uri must not be null");
-        String bucketName = mStorage.c_4;
-        // The Uri authority was built from bucketName, so for a plain name this comparison holds.
-        boolean isValid = TextUtils.isEmpty(bucketName);
-        if (!isValid) {
-            isValid = u.getAuthority().equalsIgnoreCase(bucketName);
-        }
-
-        q.a(isValid, "The supplied bucketname does not match the storage bucket of " +
-                "the current instance.");
         // Every upload sits under "photos", named after the file's last path segment.
-        storageReference = new i(u, mStorage).a("photos");
-        userRef = k.c().b();
+        storageReference = FirebaseStorage.getInstance().getReference().child("photos");
+        userRef = FirebaseDatabase.getInstance().getReference();
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,24 +121,24 @@ public class User_Detail_Activity extends l {
             cursor.close();
             if (requestCode == 102) {
                 Uri file = Uri.fromFile(new File(filePath));
-                i photoRef = storageReference.a(file.getLastPathSegment());
-                uploadTask = photoRef.a(file);
+                StorageReference photoRef = storageReference.child(file.getLastPathSegment());
+                uploadTask = photoRef.putFile(file);
                 q.a(this);
                 q.i.setButton(Dialog.BUTTON_NEGATIVE, "Cancel", new FirstOptionClickListener(this));
 
                 q.i.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new SecondOptionClickListener(this));
 
                 q.i.show();
-                a0 ut = uploadTask;
+                StorageTask ut = uploadTask;
                 // Listen for failure
-                ut.a_6(new FailureListener(this));
+                ut.addOnFailureListener(new FailureListener(this));
 
                 // Listen for success
-                ut.a_7(new DownloadUrlListener(this, photoRef));
+                ut.addOnSuccessListener(new DownloadUrlListener(this, photoRef));
 
-                ut.a(new ProgressPercentListener(this));
+                ut.addOnProgressListener(new ProgressPercentListener(this));
 
-                ut.a(new EmptyProgressListener(this));
+                ut.addOnPausedListener(new EmptyProgressListener(this));
             }
         }
     }
@@ -185,67 +149,59 @@ public class User_Detail_Activity extends l {
      * and Pause buttons and the same kinds of listeners as the gallery path.
      */
     public final void uploadImage(Uri file) {
-        final i photoRef = storageReference.a(file.getLastPathSegment());
-        uploadTask = photoRef.a(file);
+        final StorageReference photoRef = storageReference.child(file.getLastPathSegment());
+        uploadTask = photoRef.putFile(file);
         q.a(this);
         q.i.setButton(Dialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                uploadTask.f();
+                uploadTask.cancel();
             }
         });
 
         q.i.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                uploadTask.j();
+                uploadTask.pause();
             }
         });
 
         q.i.show();
-        a0 ut = uploadTask;
+        StorageTask ut = uploadTask;
         // Listen for failure
-        ut.a_6(new e_2() {
+        ut.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception exception) {
+            public void onFailure(Exception exception) {
                 q.c();
             }
         });
 
         // Listen for success
-        ut.a_7(new f() {
-            @Override
-            public void a(Object result) {
-                q.c();
-                photoRef.f().a(new UserDetailUriListener(this));
-            }
-        });
+        ut.addOnSuccessListener(new DownloadUrlListener(this, photoRef));
 
         // Listen for progress updates
-        c.e.b.t.f xyz = new c.e.b.t.f() {
+        OnProgressListener xyz = new OnProgressListener() {
             @Override
-            public void a(Object o) {
-                h0.b_2 taskSnapshot = (h0.b_2) o;
+            public void onProgress(Object o) {
+                UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) o;
                 //calculating progress percentage
-                long progress = (taskSnapshot.a() * 100L) / taskSnapshot.b();
+                long progress = (taskSnapshot.getBytesTransferred() * 100L) / taskSnapshot.getTotalByteCount();
                 //displaying percentage in progress dialog
                 q.a((int) progress);
             }
         };
 
-        q.b(xyz);
         // register with the task's progress listeners
-        ut.f.a(null, null, xyz);
+        ut.addOnProgressListener(xyz);
 
-        c.e.b.t.e_2 xxx = new c.e.b.t.e_2() {
+        OnPausedListener xxx = new OnPausedListener() {
             @Override
-            public void a(Object o) {
-                h0.b_2 taskSnapshot = (h0.b_2) o;
+            public void onPaused(Object o) {
+                UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) o;
             }
         };
-        q.b(xxx);
-        // register with the task's second listener queue
-        ut.g_3.a(null, null, xxx);
+        // register with the task's paused listeners
+        ut.addOnPausedListener(xxx);
 
     }
 
@@ -255,8 +211,8 @@ public class User_Detail_Activity extends l {
      * as false.
      */
     public static void saveImageUri(User_Detail_Activity activity, String userId, String downloadUri) {
-        h uidRef = activity.userRef.a("users").a(userId).a("uri");
-        uidRef.a((Object) downloadUri);
+        DatabaseReference uidRef = activity.userRef.child("users").child(userId).child("uri");
+        uidRef.setValue((Object) downloadUri);
 
         activity.findViewById(R.id.buttonaddimage).setEnabled(true);
         SharedPreferences.Editor edit = activity.preferences.edit();
