@@ -45,9 +45,10 @@ public abstract class JobSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Creates an account and signs it in; users/uid holds its name as sign-up writes it. */
+    /** Signs an account in, made on first use; users/uid holds its name as sign-up writes it. */
     public String signIn(String name) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(name + "@mail.test", "secret");
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(name + "@mail.test", "secret");
         idle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         db.child("users").child(uid).setValue(new Key(name, name + "@mail.test", "xxxx"));
