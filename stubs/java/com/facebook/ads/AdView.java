@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
-    private boolean loaded;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         int height = Math.round(adSize.getHeight() * context.getResources().getDisplayMetrics().density);
@@ -16,10 +14,8 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void loadAd() {
-        loaded = true;
     }
 
     public void destroy() {
-        loaded = false;
     }
 }

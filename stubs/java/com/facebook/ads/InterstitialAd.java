@@ -36,9 +36,4 @@ public class InterstitialAd implements Ad {
         }
         return true;
     }
-
-    public void destroy() {
-        loaded = false;
-        listener = null;
-    }
 }

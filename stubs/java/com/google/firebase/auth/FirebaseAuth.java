@@ -27,9 +27,6 @@ public class FirebaseAuth {
     }
 
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
-        if (isEmpty(email) || isEmpty(password)) {
-            return failed(new IllegalArgumentException("E-mail and password must not be empty."));
-        }
         if (users.containsKey(email)) {
             return failed(new IllegalStateException("The e-mail address is already in use."));
         }
@@ -65,9 +62,5 @@ public class FirebaseAuth {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         source.setException(e);
         return source.getTask();
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
     }
 }
