@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.model.Key;
 
@@ -54,6 +56,29 @@ public abstract class JobSupport {
         db.child("users").child(uid).setValue(new Key(name, name + "@mail.test", "xxxx"));
         idle();
         return uid;
+    }
+
+    /** Writes a room as createPost does: one map under posts/key and user-posts/owner/key. */
+    public String room(String owner, String host, String title, String about, int count, String... likers) {
+        String key = db.child("posts").push().getKey();
+        Map<String, Object> tags = new HashMap<>();
+        for (String liker : likers) {
+            tags.put(liker, true);
+        }
+        Map<String, Object> post = new HashMap<>();
+        post.put("author", owner);
+        post.put("subtitle", host);
+        post.put("title", title);
+        post.put("summary", title);
+        post.put("imageUrl", about);
+        post.put("count", count);
+        post.put("tags", tags);
+        Map<String, Object> update = new HashMap<>();
+        update.put("/posts/" + key, post);
+        update.put("/user-posts/" + owner + "/" + key, post);
+        db.updateChildren(update);
+        idle();
+        return key;
     }
 
     /** The value stored at ref, read once as the app reads it. */

@@ -34,24 +34,9 @@ public class AllRoomsTest extends JobSupport {
     /** Each room's name, host, likes and about, by key. */
     private final Map<String, String[]> expected = new HashMap<>();
 
-    /** Writes a room as createPost does: one map under posts/key and user-posts/owner/key. */
-    private String room(String owner, String host, String title, String about, int count, String... likers) {
-        String key = db.child("posts").push().getKey();
-        Map<String, Object> tags = new HashMap<>();
-        for (String liker : likers) tags.put(liker, true);
-        Map<String, Object> post = new HashMap<>();
-        post.put("author", owner);
-        post.put("subtitle", host);
-        post.put("title", title);
-        post.put("summary", title);
-        post.put("imageUrl", about);
-        post.put("count", count);
-        post.put("tags", tags);
-        Map<String, Object> update = new HashMap<>();
-        update.put("/posts/" + key, post);
-        update.put("/user-posts/" + owner + "/" + key, post);
-        db.updateChildren(update);
-        idle();
+    @Override
+    public String room(String owner, String host, String title, String about, int count, String... likers) {
+        String key = super.room(owner, host, title, about, count, likers);
         expected.put(key, new String[] {title, host, String.valueOf(count), about});
         return key;
     }

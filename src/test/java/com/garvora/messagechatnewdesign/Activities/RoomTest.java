@@ -45,21 +45,7 @@ public class RoomTest extends JobSupport {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.playsong),
                 new ShadowMediaPlayer.MediaInfo(100, 0));
-        String uid = signIn("ann");
-        // As MainActivity.createPost writes it.
-        key = db.child("posts").push().getKey();
-        Map<String, Object> post = new HashMap<>();
-        post.put("author", uid);
-        post.put("subtitle", "ann");
-        post.put("title", "Jazz");
-        post.put("summary", "Jazz");
-        post.put("imageUrl", "Play it loud");
-        post.put("count", 0);
-        post.put("tags", new HashMap<>());
-        Map<String, Object> update = new HashMap<>();
-        update.put("/posts/" + key, post);
-        update.put("/user-posts/" + uid + "/" + key, post);
-        db.updateChildren(update);
+        key = room(signIn("ann"), "ann", "Jazz", "Play it loud", 0);
         comments = db.child("post-comments").child(key);
         comments.push().setValue(new KeyValue(null, "bob", "first"));
         comments.push().setValue(new KeyValue(null, "cy", "second"));
