@@ -114,15 +114,6 @@ public abstract class StorageTask<ResultT> {
         return true;
     }
 
-    public synchronized boolean resume() {
-        if (complete || !paused) {
-            return false;
-        }
-        paused = false;
-        handler.post(stepper);
-        return true;
-    }
-
     public synchronized boolean cancel() {
         if (complete) {
             return false;

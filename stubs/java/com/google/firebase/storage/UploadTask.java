@@ -77,9 +77,5 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         public long getTotalByteCount() {
             return totalByteCount;
         }
-
-        public StorageReference getStorage() {
-            return reference;
-        }
     }
 }
