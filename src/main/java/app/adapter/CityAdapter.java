@@ -68,10 +68,12 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final String city = cities[position];
             recentsHolder.cityName.setText(city);
 
-            // Only even rows get rounded_border2; odd rows keep whatever background a recycled
-            // view already had.
+            // Only even rows get rounded_border2; odd rows get none, also when a recycled view had
+            // it.
             if (position % 2 == 0) {
                 recentsHolder.layout.setBackground(context.getResources().getDrawable(R.drawable.rounded_border2));
+            } else {
+                recentsHolder.layout.setBackground(null);
             }
 
             recentsHolder.layout.setOnClickListener(new View.OnClickListener() {

@@ -36,4 +36,9 @@ public class InterstitialAd implements Ad {
         }
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
 }

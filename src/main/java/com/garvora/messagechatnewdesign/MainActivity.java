@@ -87,6 +87,7 @@ public class MainActivity extends ProgressActivity {
      * Created during construction on the main thread, so posted runnables run on the UI thread.
      */
     public Handler handler = new Handler();
+    public ProgressDialog loadingDialog;
     public View bottomSheet;
     public BottomSheetBehavior bottomSheetBehavior;
     public CityAdapter cityAdapter;
@@ -273,7 +274,7 @@ public class MainActivity extends ProgressActivity {
         pager.addOnPageChangeListener(new PageChangeListener(this, items));
 
         // The timer gets the page count so it can wrap around. It first fires after 3000 ms, and
-        // onDestroy removes it through sliderRunnable.
+        // onDestroy removes it with the handler's other callbacks.
         int i = sliderAdapter.getCount();
         AutoScrollTask recursiveRunner = new AutoScrollTask(this, i);
         sliderRunnable = recursiveRunner;
@@ -536,11 +537,16 @@ public class MainActivity extends ProgressActivity {
     }
     @Override
     public void onDestroy() {
-        // Removing the pending slider callback stops it from running against a destroyed activity.
-        if (sliderRunnable != null) handler.removeCallbacks(sliderRunnable);
+        // Removing the pending slider and ad callbacks stops them from running against a
+        // destroyed activity.
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        interstitialAd.destroy();
         super.onDestroy();
 
     }
@@ -608,6 +614,7 @@ public class MainActivity extends ProgressActivity {
     }
     public void showInterstitialWithProgress(){
         ProgressDialog progressDialog = new ProgressDialog(this);
+        loadingDialog = progressDialog;
         progressDialog.setMessage("Ad is Loading...!");
         progressDialog.setCancelable(false);
 
@@ -615,7 +622,7 @@ public class MainActivity extends ProgressActivity {
         int delayMillis = 3000;
         // The ad is shown only after the progress dialog has been up for 3000 ms. The dialog is
         // not cancelable, so the user cannot trigger a second navigation meanwhile.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();

@@ -79,6 +79,10 @@ public class AllRooms_Activity extends AppCompatActivity {
      */
     public Intent nextIntent;
 
+    /** Runs the ad wait; onDestroy drops what is still pending on it and closes loadingDialog. */
+    public Handler handler = new Handler();
+    public ProgressDialog loadingDialog;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -300,6 +304,11 @@ public class AllRooms_Activity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        interstitialAd.destroy();
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -385,10 +394,10 @@ public class AllRooms_Activity extends AppCompatActivity {
 
     public void showLoadingThenAd(){
         final ProgressDialog progressDialog = new ProgressDialog(AllRooms_Activity.this);
+        loadingDialog = progressDialog;
         progressDialog.setMessage("Ad is Loading...!");
         // Not cancelable, so no further taps or back presses reach the list during the wait.
         progressDialog.setCancelable(false);
-        Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

@@ -79,6 +79,10 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
      */
     public boolean isResumed = true;
 
+    /** Runs the ad wait; onDestroy drops what is still pending on it and closes loadingDialog. */
+    public Handler handler = new Handler();
+    public ProgressDialog loadingDialog;
+
     @Override
     public void onClick(View v) {
         int i = v.getId();
@@ -135,6 +139,7 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
         // toggleMusic below starts looping playback as the screen opens.
         player  = new MediaPlayer();
         try {
+            player.release();
             player = MediaPlayer.create(this, R.raw.playsong);
             player.prepare();
         } catch (Exception e) {
@@ -378,6 +383,12 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        interstitialAd.destroy();
+        player.release();
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -444,12 +455,13 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
 
     public void showLoadingThenAd() {
         final ProgressDialog dialog = new ProgressDialog(this);
+        loadingDialog = dialog;
         dialog.setMessage("Ad is Loading...!");
         dialog.setCancelable(false);
 
         // The Handler is created on the main thread, so run() cannot execute before dialog.show()
         // below. The dialog stays up for 3000 ms, that is 3 seconds.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dialog.dismiss();

@@ -110,17 +110,22 @@ public class User_Detail_Activity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         String filePath;
         // Any other result code, such as a cancelled pick, is ignored. The picked Uri is resolved
-        // to a file path through the first row of the MediaStore DATA column.
+        // to a file path through the first row of the MediaStore DATA column. Where the provider
+        // gives no cursor, no such column or no row, the picked Uri itself is uploaded.
         if (resultCode == RESULT_OK) {
             Uri selectedImageUri = Uri.parse(data.getData().toString());
             String projection[] = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            filePath = cursor.getString(columnIndex);
-            cursor.close();
+            filePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    filePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             if (requestCode == 102) {
-                Uri file = Uri.fromFile(new File(filePath));
+                Uri file = filePath != null ? Uri.fromFile(new File(filePath)) : selectedImageUri;
                 StorageReference photoRef = storageReference.child(file.getLastPathSegment());
                 uploadTask = photoRef.putFile(file);
                 q.a(this);
@@ -282,14 +287,15 @@ public class User_Detail_Activity extends AppCompatActivity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
-        // Only request code 10 is handled. An empty grantResults does nothing, and a denied first
+        // Only request code 10 is handled. An empty grantResults does nothing, and any denied
         // result sends the task to the back and finishes.
         switch (requestCode) {
             case 10: {
                 if (grantResults.length > 0) {
                     String permissionsDenied = "";
+                    int index = 0;
                     for (String per : permissions) {
-                        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                        if (grantResults[index++] != PackageManager.PERMISSION_GRANTED) {
                             this.moveTaskToBack(true);
                             this.finish();
                             return;

@@ -1,6 +1,7 @@
 package com.garvora.messagechatnewdesign.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -108,6 +109,13 @@ public class RoomTest extends JobSupport {
         assertEquals(MainActivity.class.getName(), next(room).getComponent().getClassName());
         assertTrue(room.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(room.player).getState());
+    }
+
+    @Test
+    public void destroyedWithoutBackReleasesTheMusicAndTheAd() {
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(room.player).getState());
+        assertFalse(room.interstitialAd.isAdLoaded());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -36,12 +37,12 @@ import java.util.List;
 
 public class UserDetailTest extends JobSupport {
 
-    /** The host's MediaStore: one picked image whose DATA column is the file path. */
+    /** The host's MediaStore: one picked image whose DATA column is the file path, if it has one. */
     public static class Gallery extends ContentProvider {
         static String path;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            MatrixCursor c = new MatrixCursor(new String[]{path == null ? "_id" : MediaStore.Images.Media.DATA});
             c.addRow(new Object[]{path});
             return c;
         }
@@ -141,6 +142,15 @@ public class UserDetailTest extends JobSupport {
         idle();
         assertUploaded(a, "pick.jpg");
         assertArrayEquals(bytes, Files.readAllBytes(new File(a.getFilesDir(), "storage/photos/pick.jpg").toPath()));
+
+        Gallery.path = null;
+        Uri picked = Uri.parse("content://gallery/images/2");
+        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes));
+        a.findViewById(R.id.upload).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        idle();
+        assertUploaded(a, "2");
     }
 
     @Test
