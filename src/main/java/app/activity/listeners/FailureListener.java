@@ -1,6 +1,6 @@
 package app.activity.listeners;
 
-import c.e.a.a.d.n.q;
+import app.ui.ViewHelper;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -13,7 +13,7 @@ public class FailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception exception) {
-        // On failure only q.c runs; the exception is neither logged nor shown.
-        q.c();
+        // On failure the upload dialog is only dismissed; the exception is neither logged nor shown.
+        ViewHelper.dismissUploadDialog();
     }
 }

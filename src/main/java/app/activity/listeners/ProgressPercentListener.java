@@ -1,6 +1,6 @@
 package app.activity.listeners;
 
-import c.e.a.a.d.n.q;
+import app.ui.ViewHelper;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.UploadTask;
 
@@ -17,6 +17,6 @@ public class ProgressPercentListener implements OnProgressListener {
         // Multiplies before dividing to keep integer precision: 512 of 2048 gives 25; a zero total
         // throws.
         long progress = snapshot.getBytesTransferred() * 100L / snapshot.getTotalByteCount();
-        q.a((int) progress);
+        ViewHelper.setUploadPercent((int) progress);
     }
 }

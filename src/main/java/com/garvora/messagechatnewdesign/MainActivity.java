@@ -46,7 +46,7 @@ import app.ui.listeners.NoOpItemListener;
 import app.ui.listeners.PageChangeListener;
 import app.ui.listeners.TitleDescriptionSaveListener;
 
-import c.e.a.a.d.n.q;
+import app.ui.ViewHelper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -189,7 +189,7 @@ public class MainActivity extends ProgressActivity {
             ImageButton exit = dialog.findViewById(R.id.cancel);
             exit.setOnClickListener(new DialogDismissClickListener(this, dialog));
             ImageView tutorialImage = dialog.findViewById(R.id.imagedialog);
-            q.a(this,tutorialImage,R.drawable.wall);
+            ViewHelper.showDrawable(this,tutorialImage,R.drawable.wall);
             dialog.setCancelable(true);
             dialog.show();
             showStartDialog = false; // set the flag to false in MainActivity
@@ -490,7 +490,7 @@ public class MainActivity extends ProgressActivity {
             RelativeLayout page = new RelativeLayout(activity);
             ImageView image = new ImageView(activity);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            q.a(activity, image, item.priority);
+            ViewHelper.showDrawable(activity, image, item.priority);
             page.addView(image, new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             page.setOnClickListener(new ItemClickListener(this, item));

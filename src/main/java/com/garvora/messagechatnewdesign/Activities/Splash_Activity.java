@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.a.a.d.n.q;
+import app.ui.ViewHelper;
 
 import app.activity.listeners.ExitDialogListener;
 import app.activity.listeners.FirstStartDialogListener;
@@ -35,7 +35,7 @@ public class Splash_Activity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_);
         ImageView splashImageView = findViewById(R.id.splash_image);
-        q.a(Splash_Activity.this, splashImageView, R.drawable.chatic);
+        ViewHelper.showDrawable(Splash_Activity.this, splashImageView, R.drawable.chatic);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // Defaults to true, so a missing key shows the dialog. Nothing here writes it back.

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.e.a.a.d.n.q;
+import app.ui.ViewHelper;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -128,12 +128,12 @@ public class User_Detail_Activity extends AppCompatActivity {
                 Uri file = filePath != null ? Uri.fromFile(new File(filePath)) : selectedImageUri;
                 StorageReference photoRef = storageReference.child(file.getLastPathSegment());
                 uploadTask = photoRef.putFile(file);
-                q.a(this);
-                q.i.setButton(Dialog.BUTTON_NEGATIVE, "Cancel", new FirstOptionClickListener(this));
+                ViewHelper.createUploadDialog(this);
+                ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEGATIVE, "Cancel", new FirstOptionClickListener(this));
 
-                q.i.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new SecondOptionClickListener(this));
+                ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new SecondOptionClickListener(this));
 
-                q.i.show();
+                ViewHelper.uploadDialog.show();
                 StorageTask ut = uploadTask;
                 // Listen for failure
                 ut.addOnFailureListener(new FailureListener(this));
@@ -156,28 +156,28 @@ public class User_Detail_Activity extends AppCompatActivity {
     public final void uploadImage(Uri file) {
         final StorageReference photoRef = storageReference.child(file.getLastPathSegment());
         uploadTask = photoRef.putFile(file);
-        q.a(this);
-        q.i.setButton(Dialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+        ViewHelper.createUploadDialog(this);
+        ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 uploadTask.cancel();
             }
         });
 
-        q.i.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new DialogInterface.OnClickListener() {
+        ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 uploadTask.pause();
             }
         });
 
-        q.i.show();
+        ViewHelper.uploadDialog.show();
         StorageTask ut = uploadTask;
         // Listen for failure
         ut.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
-                q.c();
+                ViewHelper.dismissUploadDialog();
             }
         });
 
@@ -192,7 +192,7 @@ public class User_Detail_Activity extends AppCompatActivity {
                 //calculating progress percentage
                 long progress = (taskSnapshot.getBytesTransferred() * 100L) / taskSnapshot.getTotalByteCount();
                 //displaying percentage in progress dialog
-                q.a((int) progress);
+                ViewHelper.setUploadPercent((int) progress);
             }
         };
 

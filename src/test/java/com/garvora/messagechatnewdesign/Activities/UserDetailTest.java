@@ -16,7 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import c.e.a.a.d.n.q;
+import app.ui.ViewHelper;
 import com.garvora.messagechatnewdesign.JobSupport;
 import com.garvora.messagechatnewdesign.MainActivity;
 import com.garvora.messagechatnewdesign.R;
@@ -67,7 +67,7 @@ public class UserDetailTest extends JobSupport {
     void assertUploaded(User_Detail_Activity a, String name) {
         File stored = new File(a.getFilesDir(), "storage/photos/" + name);
         assertTrue(stored.isFile());
-        assertFalse(q.i.isShowing());
+        assertFalse(ViewHelper.uploadDialog.isShowing());
         assertEquals(Uri.fromFile(stored).toString(), storedUri());
         assertTrue(a.findViewById(R.id.buttonaddimage).isEnabled());
         assertFalse(a.preferences.getBoolean("profilstart", true));
@@ -78,12 +78,12 @@ public class UserDetailTest extends JobSupport {
     public void avatarUploadsWithProgressThenContinues() {
         User_Detail_Activity a = start();
         a.findViewById(R.id.man3).performClick();
-        assertTrue(q.i.isShowing());
-        assertEquals("Cancel", q.i.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        assertEquals("Pause", q.i.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        assertTrue(ViewHelper.uploadDialog.isShowing());
+        assertEquals("Cancel", ViewHelper.uploadDialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Pause", ViewHelper.uploadDialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         List<String> shown = new ArrayList<>(), sent = new ArrayList<>();
         a.uploadTask.addOnProgressListener((UploadTask.TaskSnapshot s) -> {
-            shown.add(shadowOf(q.i).getMessage().toString());
+            shown.add(shadowOf(ViewHelper.uploadDialog).getMessage().toString());
             sent.add("Uploaded " + s.getBytesTransferred() * 100 / s.getTotalByteCount() + "%");
         });
         idle();
@@ -103,14 +103,14 @@ public class UserDetailTest extends JobSupport {
     public void pauseHoldsAndCancelFailsTheUpload() {
         User_Detail_Activity a = start();
         a.findViewById(R.id.man5).performClick();
-        q.i.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ViewHelper.uploadDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idleFor(5000);
         assertFalse(new File(a.getFilesDir(), "storage/photos/man5").exists());
 
         a.findViewById(R.id.man3).performClick();
-        q.i.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ViewHelper.uploadDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertFalse(q.i.isShowing());
+        assertFalse(ViewHelper.uploadDialog.isShowing());
         assertFalse(new File(a.getFilesDir(), "storage/photos/man3").exists());
         assertNull(storedUri());
         assertFalse(a.findViewById(R.id.buttonaddimage).isEnabled());
@@ -138,7 +138,7 @@ public class UserDetailTest extends JobSupport {
         a.findViewById(R.id.upload).performClick();
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery/images/1")));
-        assertTrue(q.i.isShowing());
+        assertTrue(ViewHelper.uploadDialog.isShowing());
         idle();
         assertUploaded(a, "pick.jpg");
         assertArrayEquals(bytes, Files.readAllBytes(new File(a.getFilesDir(), "storage/photos/pick.jpg").toPath()));
