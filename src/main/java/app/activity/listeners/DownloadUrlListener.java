@@ -7,7 +7,7 @@ import com.google.firebase.storage.UploadTask;
 
 import com.garvora.messagechatnewdesign.Activities.User_Detail_Activity;
 
-public class DownloadUrlListener implements OnSuccessListener {
+public class DownloadUrlListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
 
     public final User_Detail_Activity activity;
     public final StorageReference photoRef;
@@ -18,8 +18,7 @@ public class DownloadUrlListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object taskSnapshot) {
-        UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) taskSnapshot;
+    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
         ViewHelper.dismissUploadDialog();
         // Closes the upload dialog, then requests the download address from photoRef; its result
         // goes to UploadUrlListener with this as parent.

@@ -6,15 +6,14 @@ import com.google.firebase.storage.UploadTask;
 import com.garvora.messagechatnewdesign.Activities.User_Detail_Activity;
 
 /**
- * Progress callback that takes no action; the activity argument is not kept.
+ * Pause callback that takes no action; the activity argument is not kept.
  */
-public class EmptyProgressListener implements OnPausedListener {
+public class EmptyProgressListener implements OnPausedListener<UploadTask.TaskSnapshot> {
 
     public EmptyProgressListener(User_Detail_Activity activity) {
     }
 
     @Override
-    public void onPaused(Object taskSnapshot) {
-        UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) taskSnapshot;
+    public void onPaused(UploadTask.TaskSnapshot taskSnapshot) {
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.garvora.messagechatnewdesign.Activities.User_Detail_Activity;
 
-public class UploadUrlListener implements OnSuccessListener {
+public class UploadUrlListener implements OnSuccessListener<Uri> {
 
     public final DownloadUrlListener parent;
 
@@ -15,8 +15,7 @@ public class UploadUrlListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object downloadUri) {
-        Uri uri = (Uri) downloadUri;
+    public void onSuccess(Uri uri) {
         // Same profile update as UserDetailUriListener, reaching the activity through the parent
         // DownloadUrlListener.
         User_Detail_Activity.saveImageUri(parent.activity, parent.activity.userId, String.valueOf(uri));

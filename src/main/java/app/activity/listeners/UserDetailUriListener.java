@@ -6,18 +6,17 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.garvora.messagechatnewdesign.Activities.User_Detail_Activity;
 
-public class UserDetailUriListener implements OnSuccessListener {
+public class UserDetailUriListener implements OnSuccessListener<Uri> {
 
-    public final DownloadUrlListener holder;
+    public final DownloadUrlListener parent;
 
-    public UserDetailUriListener(DownloadUrlListener holder) {
-        this.holder = holder;
+    public UserDetailUriListener(DownloadUrlListener parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onSuccess(Object downloadUri) {
-        // The result must be a Uri; String.valueOf turns a null result into the text null.
-        Uri uri = (Uri) downloadUri;
-        User_Detail_Activity.saveImageUri(holder.activity, holder.activity.userId, String.valueOf(uri));
+    public void onSuccess(Uri uri) {
+        // String.valueOf turns a null result into the text null.
+        User_Detail_Activity.saveImageUri(parent.activity, parent.activity.userId, String.valueOf(uri));
     }
 }

@@ -29,7 +29,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnPausedListener;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
 import app.activity.listeners.DownloadUrlListener;
 import app.activity.listeners.EmptyProgressListener;
@@ -134,16 +133,15 @@ public class User_Detail_Activity extends AppCompatActivity {
                 ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new SecondOptionClickListener(this));
 
                 ViewHelper.uploadDialog.show();
-                StorageTask ut = uploadTask;
                 // Listen for failure
-                ut.addOnFailureListener(new FailureListener(this));
+                uploadTask.addOnFailureListener(new FailureListener(this));
 
                 // Listen for success
-                ut.addOnSuccessListener(new DownloadUrlListener(this, photoRef));
+                uploadTask.addOnSuccessListener(new DownloadUrlListener(this, photoRef));
 
-                ut.addOnProgressListener(new ProgressPercentListener(this));
+                uploadTask.addOnProgressListener(new ProgressPercentListener(this));
 
-                ut.addOnPausedListener(new EmptyProgressListener(this));
+                uploadTask.addOnPausedListener(new EmptyProgressListener(this));
             }
         }
     }
@@ -172,9 +170,8 @@ public class User_Detail_Activity extends AppCompatActivity {
         });
 
         ViewHelper.uploadDialog.show();
-        StorageTask ut = uploadTask;
         // Listen for failure
-        ut.addOnFailureListener(new OnFailureListener() {
+        uploadTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 ViewHelper.dismissUploadDialog();
@@ -182,13 +179,12 @@ public class User_Detail_Activity extends AppCompatActivity {
         });
 
         // Listen for success
-        ut.addOnSuccessListener(new DownloadUrlListener(this, photoRef));
+        uploadTask.addOnSuccessListener(new DownloadUrlListener(this, photoRef));
 
         // Listen for progress updates
-        OnProgressListener xyz = new OnProgressListener() {
+        OnProgressListener<UploadTask.TaskSnapshot> progressListener = new OnProgressListener<>() {
             @Override
-            public void onProgress(Object o) {
-                UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) o;
+            public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
                 //calculating progress percentage
                 long progress = (taskSnapshot.getBytesTransferred() * 100L) / taskSnapshot.getTotalByteCount();
                 //displaying percentage in progress dialog
@@ -197,16 +193,15 @@ public class User_Detail_Activity extends AppCompatActivity {
         };
 
         // register with the task's progress listeners
-        ut.addOnProgressListener(xyz);
+        uploadTask.addOnProgressListener(progressListener);
 
-        OnPausedListener xxx = new OnPausedListener() {
+        OnPausedListener<UploadTask.TaskSnapshot> pausedListener = new OnPausedListener<>() {
             @Override
-            public void onPaused(Object o) {
-                UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) o;
+            public void onPaused(UploadTask.TaskSnapshot taskSnapshot) {
             }
         };
         // register with the task's paused listeners
-        ut.addOnPausedListener(xxx);
+        uploadTask.addOnPausedListener(pausedListener);
 
     }
 
@@ -217,7 +212,7 @@ public class User_Detail_Activity extends AppCompatActivity {
      */
     public static void saveImageUri(User_Detail_Activity activity, String userId, String downloadUri) {
         DatabaseReference uidRef = activity.userRef.child("users").child(userId).child("uri");
-        uidRef.setValue((Object) downloadUri);
+        uidRef.setValue(downloadUri);
 
         activity.findViewById(R.id.buttonaddimage).setEnabled(true);
         SharedPreferences.Editor edit = activity.preferences.edit();
@@ -282,7 +277,6 @@ public class User_Detail_Activity extends AppCompatActivity {
             default:
                 return;
         }
-        String.valueOf(uri);
         uploadImage(uri);
     }
     @Override
