@@ -1,11 +1,11 @@
 package app.model;
 
 /**
- * Plain holder; priority defaults to zero.
+ * Plain holder; imageRes defaults to zero.
  */
 public class Options {
 
     public String label;
     public String description;
-    public int priority;
+    public int imageRes;
 }

@@ -14,9 +14,9 @@ import java.util.List;
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final MainActivity activity;
-    public final List pages;
+    public final List<Options> pages;
 
-    public PageChangeListener(MainActivity activity, List pages) {
+    public PageChangeListener(MainActivity activity, List<Options> pages) {
         this.activity = activity;
         this.pages = pages;
     }
@@ -27,8 +27,8 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        ((TextView)activity.findViewById(R.id.title)).setText(((Options) pages.get(position)).label);
-        ((TextView)activity.findViewById(R.id.brief)).setText(((Options) pages.get(position)).description);
+        ((TextView)activity.findViewById(R.id.title)).setText(pages.get(position).label);
+        ((TextView)activity.findViewById(R.id.brief)).setText(pages.get(position).description);
         // Rebuilds the dots from the adapter's page count and the newly selected position.
         activity.addDots(activity.dotsLayout, activity.sliderAdapter.getCount(), position);
     }

@@ -3,7 +3,6 @@ package com.garvora.messagechatnewdesign;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -162,9 +161,9 @@ public class MainActivity extends ProgressActivity {
 
         roomsRecycler = findViewById(R.id.recycler);
 
-        LinearLayoutManager gridLayoutManager =
+        LinearLayoutManager roomsLayoutManager =
                 new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        roomsRecycler.setLayoutManager(gridLayoutManager);
+        roomsRecycler.setLayoutManager(roomsLayoutManager);
         roomsRecycler.setHasFixedSize(true);
 
         int[] resources = {R.drawable.girl1, R.drawable.boy2, R.drawable.girl3, R.drawable.boy1,
@@ -252,8 +251,8 @@ public class MainActivity extends ProgressActivity {
         // through description.
         for (int i = 0; i < wallResIds.length; i++) {
             Options item = new Options();
-            item.priority = wallResIds[i];
-            getResources().getDrawable(item.priority);
+            item.imageRes = wallResIds[i];
+            getResources().getDrawable(item.imageRes);
             item.label = cardDescriptions[i];
             item.description = cardTitles[i];
             items.add(item);
@@ -275,10 +274,8 @@ public class MainActivity extends ProgressActivity {
 
         // The timer gets the page count so it can wrap around. It first fires after 3000 ms, and
         // onDestroy removes it with the handler's other callbacks.
-        int i = sliderAdapter.getCount();
-        AutoScrollTask recursiveRunner = new AutoScrollTask(this, i);
-        sliderRunnable = recursiveRunner;
-        handler.postDelayed(recursiveRunner, 3000);
+        sliderRunnable = new AutoScrollTask(this, sliderAdapter.getCount());
+        handler.postDelayed(sliderRunnable, 3000);
 
         // Room list cards
 
@@ -342,8 +339,8 @@ public class MainActivity extends ProgressActivity {
                 }
             }
         });
-        CardView polls = findViewById(R.id.top5);
-        polls.setOnClickListener (new View.OnClickListener () {
+        CardView top5 = findViewById(R.id.top5);
+        top5.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View v) {
                 nextIntent = new Intent(MainActivity.this, AllRooms_Activity.class);
@@ -397,23 +394,23 @@ public class MainActivity extends ProgressActivity {
                         } else {
                             // Write new post
                             String key = databaseRef.child("posts").push().getKey();
-                            HashMap question = new HashMap();
-                            Map<String, Object> userQuestion = new HashMap<>();
-                            Map<String, Object> query = new HashMap<>();
-                            userQuestion.put("author", userId);
-                            userQuestion.put("subtitle", user.name);
-                            userQuestion.put("title", title);
-                            userQuestion.put("summary", title);
-                            userQuestion.put("imageUrl", body);
-                            userQuestion.put("count", 0);
-                            userQuestion.put("tags", question);
+                            HashMap tags = new HashMap();
+                            Map<String, Object> post = new HashMap<>();
+                            Map<String, Object> childUpdates = new HashMap<>();
+                            post.put("author", userId);
+                            post.put("subtitle", user.name);
+                            post.put("title", title);
+                            post.put("summary", title);
+                            post.put("imageUrl", body);
+                            post.put("count", 0);
+                            post.put("tags", tags);
 
                             // Both paths use the same push key, and a single updateChildren call
                             // writes them together. The post under /posts and its copy under
                             // /user-posts therefore share one id.
-                            query.put("/posts/" + key, userQuestion);
-                            query.put("/user-posts/" + userId + "/" + key, userQuestion);
-                            databaseRef.updateChildren(query);
+                            childUpdates.put("/posts/" + key, post);
+                            childUpdates.put("/user-posts/" + userId + "/" + key, post);
+                            databaseRef.updateChildren(childUpdates);
                             nextIntent = new Intent(MainActivity.this, Room_Activity.class);
                             nextIntent.putExtra(Room_Activity.EXTRA_POST_KEY, key);
                             if (interstitialAd.isAdLoaded() && adShowCounter >= adShowThreshold) {
@@ -438,7 +435,7 @@ public class MainActivity extends ProgressActivity {
         userRef.addListenerForSingleValueEvent(postListener);
     }
     public final void checkAppRating() {
-        AppRate.with((Context) this)
+        AppRate.with(this)
                 .setInstallDays(0)
                 .setLaunchTimes(1)
                 .setRemindInterval(1)
@@ -485,12 +482,12 @@ public class MainActivity extends ProgressActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Each page is a RelativeLayout showing its item's drawable, held in priority.
+            // Each page is a RelativeLayout showing its item's drawable, held in imageRes.
             Options item = items.get(position);
             RelativeLayout page = new RelativeLayout(activity);
             ImageView image = new ImageView(activity);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewHelper.showDrawable(activity, image, item.priority);
+            ViewHelper.showDrawable(activity, image, item.imageRes);
             page.addView(image, new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             page.setOnClickListener(new ItemClickListener(this, item));
@@ -520,19 +517,13 @@ public class MainActivity extends ProgressActivity {
             params.setMargins(10, 0, 10, 0);
             dots[i].setLayoutParams(params);
             dots[i].setImageResource(R.drawable.circle_outling);
-            ImageView dot = dots[i];
-            int color = ContextCompat.getColor(MainActivity.this, R.color.white);
-            PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
-            dot.setColorFilter(color, mode);
+            dots[i].setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.white), PorterDuff.Mode.SRC_ATOP);
             layout_dots.addView(dots[i]);
         }
         // With zero items no dot exists to mark as selected, so pos is not used.
         if (dots.length > 0) {
             dots[pos].setImageResource(R.drawable.shape_circle);
-            ImageView selectedDot = dots[pos];
-            int color = ContextCompat.getColor(MainActivity.this, R.color.white);
-            PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
-            selectedDot.setColorFilter(color, mode);
+            dots[pos].setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
     }
     @Override
