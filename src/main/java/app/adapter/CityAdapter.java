@@ -64,19 +64,19 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CityViewHolder) {
-            CityViewHolder recentsHolder = (CityViewHolder) holder;
+            CityViewHolder cityHolder = (CityViewHolder) holder;
             final String city = cities[position];
-            recentsHolder.cityName.setText(city);
+            cityHolder.cityName.setText(city);
 
             // Only even rows get rounded_border2; odd rows get none, also when a recycled view had
             // it.
             if (position % 2 == 0) {
-                recentsHolder.layout.setBackground(context.getResources().getDrawable(R.drawable.rounded_border2));
+                cityHolder.layout.setBackground(context.getResources().getDrawable(R.drawable.rounded_border2));
             } else {
-                recentsHolder.layout.setBackground(null);
+                cityHolder.layout.setBackground(null);
             }
 
-            recentsHolder.layout.setOnClickListener(new View.OnClickListener() {
+            cityHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position is the one captured at bind time, so after inserts or removes

@@ -64,28 +64,27 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ImageViewHolder) {
-            ImageViewHolder recentsHolder = (ImageViewHolder) holder;
-            final Context context = this.context;
-            final ImageView view = recentsHolder.imageView;
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
+            final ImageView view = imageHolder.imageView;
             final int imageResource = imageIds[position];
             // Any exception while building or starting the image load is swallowed, leaving the
             // cell without a new image while the animations below still run.
             try {
                 // The same ImageView is passed twice, once as the view for the base target and
                 // once as the one that gets the drawable.
-                Glide.with(context).asBitmap().load(Integer.valueOf(imageResource)).centerCrop()
+                Glide.with(context).asBitmap().load(imageResource).centerCrop()
                         .into(new RoundedBitmapTarget(view, context, view));
             } catch (Exception e) {
             }
 
             Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.view_anim);
-            recentsHolder.imageView.startAnimation(animation);
+            imageHolder.imageView.startAnimation(animation);
 
             // On even positions a second animation starts on the same view, replacing view_anim,
             // so only odd positions keep view_anim.
             if (position % 2 == 0) {
                 Animation animation2 = AnimationUtils.loadAnimation(this.context, R.anim.anim2);
-                recentsHolder.imageView.startAnimation(animation2);
+                imageHolder.imageView.startAnimation(animation2);
             }
 
         }

@@ -25,9 +25,9 @@ public final class RoundedBitmapTarget extends BitmapImageViewTarget {
         target.setImageDrawable(d);
     }
 
-    public RoundedBitmapTarget(ImageView view, Context context2, ImageView imageView) {
+    public RoundedBitmapTarget(ImageView view, Context context, ImageView imageView) {
         super(view);
-        context = context2;
+        this.context = context;
         target = imageView;
     }
 }

@@ -131,7 +131,7 @@ public class AllRooms_Activity extends AppCompatActivity {
         roomList.setHasFixedSize(true);
 
         //Use a linear layout manager
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setReverseLayout(true);
         layoutManager.setStackFromEnd(true);
 
@@ -175,7 +175,7 @@ public class AllRooms_Activity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         nextIntent = new Intent(AllRooms_Activity.this, Room_Activity.class);
-                        nextIntent.putExtra("post_key", postKey);
+                        nextIntent.putExtra(Room_Activity.EXTRA_POST_KEY, postKey);
 
                         // The ad path needs a loaded ad and a counter at or above the threshold.
                         // The counter is static on MainActivity, so taps on other screens that use
@@ -210,9 +210,9 @@ public class AllRooms_Activity extends AppCompatActivity {
                 // tags maps user ids to true for users who liked the post. A present key means the
                 // current user liked it.
                 if(article.tags.containsKey(getUid())) {
-                    Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.like)).into(postViewHolder.star);
+                    Glide.with(getApplicationContext()).load(R.drawable.like).into(postViewHolder.star);
                 }else{
-                    Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.notlike)).into(postViewHolder.star);
+                    Glide.with(getApplicationContext()).load(R.drawable.notlike).into(postViewHolder.star);
                 }
 
                 View.OnClickListener starClickListener = new View.OnClickListener() {
@@ -236,10 +236,10 @@ public class AllRooms_Activity extends AppCompatActivity {
 
                 // summary fills the room name, subtitle the host, and imageUrl the "About Room"
                 // text.
-                postViewHolder.postTitle.setText(new StringBuilder("Room Name :").append(article.summary).toString());
-                postViewHolder.postAuthor.setText(new StringBuilder("Host :").append(article.subtitle).toString());
+                postViewHolder.postTitle.setText("Room Name :" + article.summary);
+                postViewHolder.postAuthor.setText("Host :" + article.subtitle);
                 postViewHolder.postStars.setText(String.valueOf(article.count)+" Likes");
-                postViewHolder.postBody.setText(new StringBuilder("About Room :").append(article.imageUrl).toString());
+                postViewHolder.postBody.setText("About Room :" + article.imageUrl);
                 postViewHolder.star.setOnClickListener(starClickListener);
             }
         };
@@ -280,7 +280,7 @@ public class AllRooms_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete(DatabaseError databaseError, boolean b,
+            public void onComplete(DatabaseError databaseError, boolean committed,
                                    DataSnapshot dataSnapshot) {
                 // Transaction completed
                 Log.d("PostListFragment", "postTransaction:onComplete:" + databaseError);

@@ -29,7 +29,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import com.facebook.ads.Ad;
@@ -112,7 +111,7 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
         bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_adid), AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(bannerAd);
@@ -134,7 +133,7 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
         commentList = findViewById(R.id.recyclerPostComments);
 
         commentButton.setOnClickListener(this);
-        commentList.setLayoutManager(new LinearLayoutManager(this, 1,false));
+        commentList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
         // Any exception from create or prepare is swallowed. A fresh player is not playing, so
         // toggleMusic below starts looping playback as the screen opens.
         player  = new MediaPlayer();
@@ -177,8 +176,7 @@ public class Room_Activity extends ProgressActivity implements View.OnClickListe
             }
         };
         // Register the listener on the post query
-        Query query = postRef;
-        query.addValueEventListener(postListener);
+        postRef.addValueEventListener(postListener);
 
         // Keep copy of post listener so we can remove it when app stops
         this.postListener = postListener;

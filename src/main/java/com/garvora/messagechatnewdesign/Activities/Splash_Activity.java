@@ -49,13 +49,13 @@ public class Splash_Activity extends AppCompatActivity
             lp.copyFrom(dialog.getWindow().getAttributes());
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
+            TextView tvContent = dialog.findViewById(R.id.tv_content);
             // Needed for links inside tv_content to react to taps.
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-            Button btAccept = (Button) dialog.findViewById(R.id.bt_accept);
+            Button btAccept = dialog.findViewById(R.id.bt_accept);
             btAccept.setOnClickListener(new FirstStartDialogListener(this, dialog));
 
-            Button btDecline = (Button) dialog.findViewById(R.id.bt_decline);
+            Button btDecline = dialog.findViewById(R.id.bt_decline);
             btDecline.setOnClickListener(new ExitDialogListener(this, dialog));
 
             dialog.show();
