@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-public class CreateRoomTest extends JobSupport {
+public class CreateRoomTest extends TestSupport {
 
     private String uid;
     private MainActivity home;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-public class HomeTest extends JobSupport {
+public class HomeTest extends TestSupport {
 
     @Before
     public void noStartDialog() {

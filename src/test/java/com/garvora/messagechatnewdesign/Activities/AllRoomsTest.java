@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.post.PostViewHolder;
 
-import com.garvora.messagechatnewdesign.JobSupport;
+import com.garvora.messagechatnewdesign.TestSupport;
 import com.garvora.messagechatnewdesign.MainActivity;
 import com.garvora.messagechatnewdesign.R;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AllRoomsTest extends JobSupport {
+public class AllRoomsTest extends TestSupport {
     /** Each room's name, host, likes and about, by key. */
     private final Map<String, String[]> expected = new HashMap<>();
 

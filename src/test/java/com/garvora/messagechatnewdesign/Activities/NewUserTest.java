@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.garvora.messagechatnewdesign.JobSupport;
+import com.garvora.messagechatnewdesign.TestSupport;
 import com.garvora.messagechatnewdesign.MainActivity;
 import com.garvora.messagechatnewdesign.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-public class NewUserTest extends JobSupport {
+public class NewUserTest extends TestSupport {
 
     private New_User_Activity submit(String email, String password, int button) {
         New_User_Activity form = launch(New_User_Activity.class, intent(New_User_Activity.class)).get();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
-import com.garvora.messagechatnewdesign.JobSupport;
+import com.garvora.messagechatnewdesign.TestSupport;
 import com.garvora.messagechatnewdesign.MainActivity;
 import com.garvora.messagechatnewdesign.R;
 import com.google.firebase.database.DatabaseReference;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.model.KeyValue;
 
-public class RoomTest extends JobSupport {
+public class RoomTest extends TestSupport {
 
     private String key;
     private DatabaseReference comments;

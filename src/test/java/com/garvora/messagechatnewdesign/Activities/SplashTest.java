@@ -8,14 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
 
-import com.garvora.messagechatnewdesign.JobSupport;
+import com.garvora.messagechatnewdesign.TestSupport;
 import com.garvora.messagechatnewdesign.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class SplashTest extends JobSupport {
+public class SplashTest extends TestSupport {
 
     @Test
     public void firstStartAcceptedStoresItAndOpensSignInAfterSevenSeconds() {

@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.ui.ViewHelper;
-import com.garvora.messagechatnewdesign.JobSupport;
+import com.garvora.messagechatnewdesign.TestSupport;
 import com.garvora.messagechatnewdesign.MainActivity;
 import com.garvora.messagechatnewdesign.R;
 import com.google.firebase.storage.UploadTask;
@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserDetailTest extends JobSupport {
+public class UserDetailTest extends TestSupport {
 
     /** The host's MediaStore: one picked image whose DATA column is the file path, if it has one. */
     public static class Gallery extends ContentProvider {

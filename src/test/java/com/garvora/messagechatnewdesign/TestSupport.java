@@ -26,9 +26,9 @@ import java.util.Map;
 
 import app.model.Key;
 
-/** What the job tests share: empty services before each test, and short ways to drive screens. */
+/** What the tests share: empty services before each test, and short ways to drive screens. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobSupport {
+public abstract class TestSupport {
 
     public final DatabaseReference db = FirebaseDatabase.getInstance().getReference();
 
