@@ -14,11 +14,11 @@ public class KeyValue {
     public KeyValue() {}
 
     /**
-     * name is ignored; only key and value are stored.
+     * uid is ignored; the author's name is stored in key and the comment text in value.
      */
-    public KeyValue(String name, String key, String value) {
-        this.key = key;
-        this.value = value;
+    public KeyValue(String uid, String author, String text) {
+        this.key = author;
+        this.value = text;
     }
 
 }
