@@ -2,7 +2,6 @@ package com.garvora.messagechatnewdesign.Activities;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -22,12 +21,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.ui.ViewHelper;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.storage.OnPausedListener;
-import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import app.activity.listeners.DownloadUrlListener;
@@ -124,85 +120,36 @@ public class User_Detail_Activity extends AppCompatActivity {
                 cursor.close();
             }
             if (requestCode == 102) {
-                Uri file = filePath != null ? Uri.fromFile(new File(filePath)) : selectedImageUri;
-                StorageReference photoRef = storageReference.child(file.getLastPathSegment());
-                uploadTask = photoRef.putFile(file);
-                ViewHelper.createUploadDialog(this);
-                ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEGATIVE, "Cancel", new FirstOptionClickListener(this));
-
-                ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new SecondOptionClickListener(this));
-
-                ViewHelper.uploadDialog.show();
-                // Listen for failure
-                uploadTask.addOnFailureListener(new FailureListener(this));
-
-                // Listen for success
-                uploadTask.addOnSuccessListener(new DownloadUrlListener(this, photoRef));
-
-                uploadTask.addOnProgressListener(new ProgressPercentListener(this));
-
-                uploadTask.addOnPausedListener(new EmptyProgressListener(this));
+                uploadImage(filePath != null ? Uri.fromFile(new File(filePath)) : selectedImageUri);
             }
         }
     }
 
 
     /**
-     * Used for bundled avatars. The android.resource Uri is uploaded as is, with the same Cancel
-     * and Pause buttons and the same kinds of listeners as the gallery path.
+     * Uploads file under "photos" with the progress dialog's Cancel and Pause buttons. Used for
+     * gallery picks and for bundled avatars, whose android.resource Uri is uploaded as is.
      */
     public final void uploadImage(Uri file) {
         final StorageReference photoRef = storageReference.child(file.getLastPathSegment());
         uploadTask = photoRef.putFile(file);
         ViewHelper.createUploadDialog(this);
-        ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                uploadTask.cancel();
-            }
-        });
+        ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEGATIVE, "Cancel", new FirstOptionClickListener(this));
 
-        ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                uploadTask.pause();
-            }
-        });
+        ViewHelper.uploadDialog.setButton(Dialog.BUTTON_NEUTRAL, "Pause", new SecondOptionClickListener(this));
 
         ViewHelper.uploadDialog.show();
         // Listen for failure
-        uploadTask.addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(Exception exception) {
-                ViewHelper.dismissUploadDialog();
-            }
-        });
+        uploadTask.addOnFailureListener(new FailureListener(this));
 
         // Listen for success
         uploadTask.addOnSuccessListener(new DownloadUrlListener(this, photoRef));
 
         // Listen for progress updates
-        OnProgressListener<UploadTask.TaskSnapshot> progressListener = new OnProgressListener<>() {
-            @Override
-            public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
-                //calculating progress percentage
-                long progress = (taskSnapshot.getBytesTransferred() * 100L) / taskSnapshot.getTotalByteCount();
-                //displaying percentage in progress dialog
-                ViewHelper.setUploadPercent((int) progress);
-            }
-        };
+        uploadTask.addOnProgressListener(new ProgressPercentListener(this));
 
-        // register with the task's progress listeners
-        uploadTask.addOnProgressListener(progressListener);
-
-        OnPausedListener<UploadTask.TaskSnapshot> pausedListener = new OnPausedListener<>() {
-            @Override
-            public void onPaused(UploadTask.TaskSnapshot taskSnapshot) {
-            }
-        };
         // register with the task's paused listeners
-        uploadTask.addOnPausedListener(pausedListener);
-
+        uploadTask.addOnPausedListener(new EmptyProgressListener(this));
     }
 
     /**
